@@ -1,0 +1,109 @@
+package com.zenvalor.agendamusicalccb.Activity.DiasEnsaiosLocais.Tocantins;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.zenvalor.agendamusicalccb.Activity.DiasEnsaiosLocais.EnsaioLocal.Tocantins;
+import com.zenvalor.agendamusicalccb.R;
+
+import java.io.InputStream;
+import java.net.URL;
+
+/**
+ * Downloads and shows one image. Up and Back both lead to the Tocantins screen.
+ */
+public class Cachoeirinha extends AppCompatActivity {
+
+    String ImageUrl = "https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/WhatsApp%20Image%202017-10-29%20at%2012.22.09.jpeg?alt=media&token=YOUR_DOWNLOAD_TOKEN";
+    Bitmap Imagebitmap;
+    ImageView SetImageViewHolder;
+    ProgressBar pbar;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_cachoeirinha);
+        // The theme must supply an action bar, otherwise getSupportActionBar() returns null and
+        // these calls throw.
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle("Cachoeirinha");
+
+        SetImageViewHolder = (ImageView)findViewById(R.id.imgCachoeirinha);
+        pbar = (ProgressBar)findViewById(R.id.progressBarCachoeira) ;
+
+        pbar.setVisibility(View.GONE);
+        // pbar must be assigned first, because execute() runs onPreExecute at once on this thread.
+        new ImageLoaderClass().execute(ImageUrl);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        switch (id) {
+            case android.R.id.home:
+                Intent intent = new Intent(this, Tocantins.class);
+                startActivity(intent);
+                // Also finishes the screens below this one that share its task affinity.
+                finishAffinity();
+        }
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        Intent it = new Intent(this, Tocantins.class);
+        startActivity(it);
+        // Only this screen closes, so earlier screens stay under the new Tocantins one.
+        finish();
+    }
+
+    // Downloads the image in the background and shows it once loaded
+    private class ImageLoaderClass extends AsyncTask<String, String, Bitmap>
+    {
+
+        @Override
+        protected void onPreExecute() {
+
+            super.onPreExecute();
+
+            pbar.setVisibility(View.VISIBLE);
+
+        }
+
+        @Override
+        protected Bitmap doInBackground(String... args) {
+
+            try {
+
+                // Runs off the main thread. Any failure is printed and leaves Imagebitmap null.
+                Imagebitmap = BitmapFactory.decodeStream((InputStream)new URL(args[0]).getContent());
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return Imagebitmap;
+        }
+
+        @Override
+        protected void onPostExecute(Bitmap img) {
+
+            // On null, the image view and the visible progress bar stay unchanged.
+            if(img != null){
+
+                SetImageViewHolder.setImageBitmap(img);
+
+                pbar.setVisibility(View.GONE);
+            }
+        }
+    }
+}

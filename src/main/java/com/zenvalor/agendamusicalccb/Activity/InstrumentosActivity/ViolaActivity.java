@@ -1,0 +1,57 @@
+package com.zenvalor.agendamusicalccb.Activity.InstrumentosActivity;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import com.zenvalor.agendamusicalccb.Activity.PosicaoIntrumentosActivity;
+import com.zenvalor.agendamusicalccb.R;
+
+/**
+ * Instrument page; Up and Back both lead to PosicaoIntrumentosActivity.
+ */
+public class ViolaActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_viola);
+
+        // Show the Up button in the action bar.
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+
+        getSupportActionBar().setTitle("Viola");
+
+        TextView textView = findViewById(R.id.textViewviola);
+        // The font is read from assets on every onCreate; createFromAsset throws if the file is
+        // missing from assets/fonts.
+        Typeface customFont = Typeface.createFromAsset(getAssets(),"fonts/work_in_progress.ttf");
+        textView.setTypeface(customFont);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            Intent intent = new Intent(ViolaActivity.this, PosicaoIntrumentosActivity.class);
+            startActivity(intent);
+            // Clears this screen and those beneath it with the same affinity, leaving only the new
+            // list.
+            finishAffinity();
+
+        }
+        // Every item is reported as handled.
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Starts a new list screen instead of resuming the one below.
+        Intent i = new Intent(ViolaActivity.this, PosicaoIntrumentosActivity.class);
+        startActivity(i);
+        finish();
+    }
+}
