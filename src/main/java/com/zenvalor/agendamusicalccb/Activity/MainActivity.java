@@ -73,6 +73,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
+        SetImageViewHolder = (ImageView) findViewById(R.id.imgInicio);
+        pbar = (ProgressBar) findViewById(R.id.progressBarInicio);
+        pbar.setVisibility(View.GONE);
+        new ImageLoaderClass().execute(ImageUrl);
+
         botao = findViewById(R.id.gifAnimado);
         botao.setOnClickListener(new View.OnClickListener() {
             @Override

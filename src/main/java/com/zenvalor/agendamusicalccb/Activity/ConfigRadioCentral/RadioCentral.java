@@ -185,6 +185,7 @@ public class RadioCentral extends AppCompatActivity {
         mgr=(AudioManager)getSystemService(AUDIO_SERVICE);
         music=(SeekBar)findViewById(R.id.music);
         initBar(music,AudioManager.STREAM_MUSIC);
+        new DownloadImageTask((ImageView) findViewById(R.id.adBanner)).execute(settings.getAdBannerURL());
     }
 
 
@@ -306,7 +307,7 @@ public class RadioCentral extends AppCompatActivity {
         Button browserBtn = (Button)findViewById(R.id.websiteBtn);
         browserBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String url = settings.getWebsiteURL2();
+                String url = settings.getWebsiteURL();
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(i);
             }

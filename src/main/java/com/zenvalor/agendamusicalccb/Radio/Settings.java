@@ -1,9 +1,9 @@
-package com.zenvalor.agendamusicalccb.Activity.ConfigRadioCentral;
+package com.zenvalor.agendamusicalccb.Radio;
 
 /**
  * Fixed radio settings. Fields are only read through getters and have no setters.
  */
-public class ConfigaracaoCentralRadio {
+public class Settings {
 
     // RADIO NAME
     private final String radioName = "Radio Central CCB";

@@ -1,0 +1,14 @@
+package com.zenvalor.agendamusicalccb.Activity;
+
+import com.zenvalor.agendamusicalccb.R;
+
+/**
+ * Opened from MainActivity's drawer.
+ */
+public class HinariosActivity extends TelaDoMenuActivity {
+
+    @Override
+    protected int layout() {
+        return R.layout.activity_hinarios;
+    }
+}

@@ -1,0 +1,19 @@
+package com.zenvalor.agendamusicalccb.DAO;
+
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
+/**
+ * Gives the screens the root of the app's Realtime Database; they add the node they work on.
+ */
+public class ConfiguracaoFirebase {
+
+    private static DatabaseReference referenciaFirebase;
+
+    public static DatabaseReference getFirebase() {
+        if (referenciaFirebase == null) {
+            referenciaFirebase = FirebaseDatabase.getInstance().getReference();
+        }
+        return referenciaFirebase;
+    }
+}
