@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -46,6 +49,23 @@ public final class Armazenamento {
         resposta = png.toByteArray();
         FirebaseDatabase.getInstance().getReference().removeValue();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The data now stored at the node, read as the app reads it. */
+    public static DataSnapshot ler(String no) {
+        final DataSnapshot[] lido = new DataSnapshot[1];
+        FirebaseDatabase.getInstance().getReference().child(no).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                lido[0] = dataSnapshot;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return lido[0];
     }
 
     /** From now on storage fails, as with no connection. */
