@@ -81,16 +81,16 @@ public class MainActivityTest {
         }
     }
 
-    static AlertDialog dialogo() {
+    public static AlertDialog dialogo() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    static void clicar(AlertDialog dialogo, int botao) {
+    public static void clicar(AlertDialog dialogo, int botao) {
         dialogo.getButton(botao).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void assertAbriu(Activity origem, Class<?> tela) {
+    public static void assertAbriu(Activity origem, Class<?> tela) {
         Intent intent = shadowOf(origem).getNextStartedActivity();
         assertNotNull("nothing started, expected " + tela.getSimpleName(), intent);
         assertEquals(tela.getName(), intent.getComponent().getClassName());
