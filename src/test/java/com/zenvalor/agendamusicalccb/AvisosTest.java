@@ -1,6 +1,6 @@
 package com.zenvalor.agendamusicalccb;
 
-import static com.zenvalor.agendamusicalccb.MainActivityTest.assertAbriu;
+import static com.zenvalor.agendamusicalccb.MainActivityTest.assertVolta;
 import static com.zenvalor.agendamusicalccb.MuralTest.linha;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -157,18 +156,7 @@ public class AvisosTest {
 
     @Test
     public void upAndBackLeadHome() {
-        AvisosVisualizar leitura = Robolectric.buildActivity(AvisosVisualizar.class).setup().get();
-        for (Activity tela : new Activity[] {crud, leitura}) {
-            tela.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-            assertAbriu(tela, MainActivity.class);
-            assertTrue(tela.isFinishing());
-        }
-        for (Activity tela : new Activity[] {
-                Robolectric.buildActivity(AvisosCrud.class).setup().get(),
-                Robolectric.buildActivity(AvisosVisualizar.class).setup().get()}) {
-            tela.onBackPressed();
-            assertAbriu(tela, MainActivity.class);
-            assertTrue(tela.isFinishing());
-        }
+        assertVolta(AvisosCrud.class, MainActivity.class);
+        assertVolta(AvisosVisualizar.class, MainActivity.class);
     }
 }

@@ -1,6 +1,8 @@
 package com.zenvalor.agendamusicalccb;
 
+import static com.zenvalor.agendamusicalccb.MainActivityTest.abrir;
 import static com.zenvalor.agendamusicalccb.MainActivityTest.assertAbriu;
+import static com.zenvalor.agendamusicalccb.MainActivityTest.assertVolta;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,11 +44,6 @@ public class EnsaiosTest {
     @Before
     public void preparar() throws Exception {
         Armazenamento.preparar(6, 4);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static AppCompatActivity abrir(Class<?> tela) {
-        return Robolectric.buildActivity((Class<AppCompatActivity>) tela).setup().get();
     }
 
     /** The first view of the type in the screen's content. */
@@ -71,18 +67,6 @@ public class EnsaiosTest {
         ImageView foto = achar(conteudo, ImageView.class);
         assertEquals(tela.getClass().getSimpleName(), 6, ((BitmapDrawable) foto.getDrawable()).getBitmap().getWidth());
         assertEquals(View.GONE, achar(conteudo, ProgressBar.class).getVisibility());
-    }
-
-    /** Up, then Back on a new instance, both start the screen given. */
-    private static void assertVolta(Class<?> tela, Class<?> destino) {
-        AppCompatActivity activity = abrir(tela);
-        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-        assertAbriu(activity, destino);
-        assertTrue(activity.isFinishing());
-        activity = abrir(tela);
-        activity.onBackPressed();
-        assertAbriu(activity, destino);
-        assertTrue(activity.isFinishing());
     }
 
     @Test

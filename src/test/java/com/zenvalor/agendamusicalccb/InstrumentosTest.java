@@ -1,13 +1,13 @@
 package com.zenvalor.agendamusicalccb;
 
+import static com.zenvalor.agendamusicalccb.MainActivityTest.abrir;
 import static com.zenvalor.agendamusicalccb.MainActivityTest.assertAbriu;
+import static com.zenvalor.agendamusicalccb.MainActivityTest.assertVolta;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.graphics.Typeface;
-import android.support.v7.app.AppCompatActivity;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class InstrumentosTest {
@@ -75,7 +74,6 @@ public class InstrumentosTest {
         assertEquals("fonts/work_in_progress.ttf", shadowOf(fonte).getFontDescription().getFamilyName());
     }
 
-    @SuppressWarnings("unchecked")
     @Test
     public void instrumentScreensOpenAndReturnToTheList() {
         Class<?>[] todas = new Class<?>[TELAS.length + 2];
@@ -83,30 +81,9 @@ public class InstrumentosTest {
         todas[TELAS.length] = AcordeonActivity.class;
         todas[TELAS.length + 1] = SaxTenor.class;
         for (Class<?> tela : todas) {
-            AppCompatActivity activity = Robolectric.buildActivity((Class<AppCompatActivity>) tela).setup().get();
-            assertTrue(tela.getSimpleName(), activity.getSupportActionBar().getTitle().length() > 0);
-            activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-            assertAbriu(activity, PosicaoIntrumentosActivity.class);
-            assertTrue(activity.isFinishing());
-
-            activity = Robolectric.buildActivity((Class<AppCompatActivity>) tela).setup().get();
-            activity.onBackPressed();
-            assertAbriu(activity, PosicaoIntrumentosActivity.class);
-            assertTrue(activity.isFinishing());
+            assertTrue(tela.getSimpleName(), abrir(tela).getSupportActionBar().getTitle().length() > 0);
+            assertVolta(tela, PosicaoIntrumentosActivity.class);
         }
-    }
-
-    @Test
-    public void listReturnsHome() {
-        for (boolean subir : new boolean[] {true, false}) {
-            Activity lista = Robolectric.buildActivity(PosicaoIntrumentosActivity.class).setup().get();
-            if (subir) {
-                lista.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-            } else {
-                lista.onBackPressed();
-            }
-            assertAbriu(lista, MainActivity.class);
-            assertTrue(lista.isFinishing());
-        }
+        assertVolta(PosicaoIntrumentosActivity.class, MainActivity.class);
     }
 }

@@ -17,6 +17,7 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
@@ -100,6 +101,23 @@ public class MainActivityTest {
         Intent intent = shadowOf(origem).getNextStartedActivity();
         assertEquals(Intent.ACTION_MAIN, intent.getAction());
         assertTrue(intent.hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    @SuppressWarnings("unchecked")
+    public static AppCompatActivity abrir(Class<?> tela) {
+        return Robolectric.buildActivity((Class<AppCompatActivity>) tela).setup().get();
+    }
+
+    /** Up, then Back on a new instance, both start the screen given. */
+    public static void assertVolta(Class<?> tela, Class<?> destino) {
+        AppCompatActivity activity = abrir(tela);
+        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertAbriu(activity, destino);
+        assertTrue(activity.isFinishing());
+        activity = abrir(tela);
+        activity.onBackPressed();
+        assertAbriu(activity, destino);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -235,18 +253,8 @@ public class MainActivityTest {
     @Test
     public void drawerScreensShowTheirTitleAndReturnHome() {
         for (Class<?> tela : TELAS_NOVAS) {
-            @SuppressWarnings("unchecked")
-            Activity activity = Robolectric.buildActivity((Class<Activity>) tela).setup().get();
-            assertTrue(tela.getSimpleName(), activity.getTitle().length() > 0);
-
-            activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-            assertAbriu(activity, MainActivity.class);
-            assertTrue(activity.isFinishing());
-
-            activity = Robolectric.buildActivity((Class<Activity>) tela).setup().get();
-            activity.onBackPressed();
-            assertAbriu(activity, MainActivity.class);
-            assertTrue(activity.isFinishing());
+            assertTrue(tela.getSimpleName(), abrir(tela).getSupportActionBar().getTitle().length() > 0);
+            assertVolta(tela, MainActivity.class);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.zenvalor.agendamusicalccb.Radio;
 
-import static com.zenvalor.agendamusicalccb.MainActivityTest.assertAbriu;
+import static com.zenvalor.agendamusicalccb.MainActivityTest.assertVolta;
 import static com.zenvalor.agendamusicalccb.MainActivityTest.clicar;
 import static com.zenvalor.agendamusicalccb.MainActivityTest.dialogo;
 import static org.junit.Assert.assertEquals;
@@ -162,13 +162,6 @@ public class RadioTest {
 
     @Test
     public void upAndBackLeadHome() {
-        radio.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-        assertAbriu(radio, MainActivity.class);
-        assertTrue(radio.isFinishing());
-
-        RadioCentral outra = Robolectric.buildActivity(RadioCentral.class).setup().get();
-        outra.onBackPressed();
-        assertAbriu(outra, MainActivity.class);
-        assertTrue(outra.isFinishing());
+        assertVolta(RadioCentral.class, MainActivity.class);
     }
 }
