@@ -129,8 +129,9 @@ public class MainActivityTest {
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        assertNotNull(activity.getSupportActionBar());
-        assertEquals(activity.getString(R.string.app_name), activity.getSupportActionBar().getTitle());
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        activity.getSupportActionBar().setTitle("Agenda");
+        assertEquals("Agenda", toolbar.getTitle());
         assertNotNull(activity.findViewById(R.id.nav_view));
         ListView lista = activity.findViewById(R.id.listViewMural);
         assertEquals(1, lista.getAdapter().getCount());

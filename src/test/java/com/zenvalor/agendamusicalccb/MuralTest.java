@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +76,21 @@ public class MuralTest {
         assertEquals(3, linhas(ver, R.id.listViewMural));
         assertEquals("Reunião|Segunda", mural(ver, 2));
         assertEquals(3, linhas(inicio, R.id.listViewMural));
+    }
+
+    @Test
+    public void hiddenListStopsListeningUntilShownAgain() {
+        ActivityController<VerMuralActivity> ver = Robolectric.buildActivity(VerMuralActivity.class).setup();
+        ver.pause().stop();
+        CadastroMuralActivity cadastro = Robolectric.buildActivity(CadastroMuralActivity.class).setup().get();
+        cadastrar(cadastro, "Ensaio", "Sábado");
+        assertEquals(0, linhas(ver.get(), R.id.listViewMural));
+
+        ver.restart();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, linhas(ver.get(), R.id.listViewMural));
+        cadastrar(cadastro, "Culto", "Domingo");
+        assertEquals(2, linhas(ver.get(), R.id.listViewMural));
     }
 
     @Test
