@@ -19,13 +19,8 @@ import java.util.ArrayList;
  */
 public class MuralAdapter extends ArrayAdapter<Mural> {
 
-    private final Context context;
-    private final ArrayList<Mural> mural;
-
     public MuralAdapter(Context context, ArrayList<Mural> mural) {
         super(context, 0, mural);
-        this.context = context;
-        this.mural = mural;
     }
 
     @NonNull
@@ -33,9 +28,9 @@ public class MuralAdapter extends ArrayAdapter<Mural> {
     public View getView(int position, View convertView, @NonNull ViewGroup parent) {
         View view = convertView;
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.lista_mural, parent, false);
+            view = LayoutInflater.from(getContext()).inflate(R.layout.lista_mural, parent, false);
         }
-        Mural item = mural.get(position);
+        Mural item = getItem(position);
         ((TextView) view.findViewById(R.id.textTitulo)).setText(item.getTitulo());
         ((TextView) view.findViewById(R.id.textMensagem)).setText(item.getMensagem());
         return view;

@@ -8,12 +8,7 @@ import com.google.firebase.database.FirebaseDatabase;
  */
 public class ConfiguracaoFirebase {
 
-    private static DatabaseReference referenciaFirebase;
-
     public static DatabaseReference getFirebase() {
-        if (referenciaFirebase == null) {
-            referenciaFirebase = FirebaseDatabase.getInstance().getReference();
-        }
-        return referenciaFirebase;
+        return FirebaseDatabase.getInstance().getReference();
     }
 }
