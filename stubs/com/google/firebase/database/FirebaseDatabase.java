@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.TreeMap;
 
 /**
@@ -84,7 +85,7 @@ public class FirebaseDatabase {
             Registration registration = touched.get(i);
             Object after = registration.query.data();
             Object old = before.get(i);
-            if (old == null ? after == null : old.equals(after)) {
+            if (Objects.equals(old, after)) {
                 continue;
             }
             if (registration.childListener != null) {
@@ -106,12 +107,8 @@ public class FirebaseDatabase {
     }
 
     synchronized boolean isRegistered(Registration registration) {
-        for (Registration each : registrations) {
-            if (each == registration) {
-                return true;
-            }
-        }
-        return false;
+        // Registration keeps Object's equals, so this finds that very registration.
+        return registrations.contains(registration);
     }
 
     synchronized void unregister(Object listener) {
