@@ -70,7 +70,7 @@ public class MainActivityTest {
         Armazenamento.preparar(8, 5);
     }
 
-    static void esperar(long milissegundos) {
+    public static void esperar(long milissegundos) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(milissegundos));
     }
 
@@ -149,6 +149,11 @@ public class MainActivityTest {
         ImageView imagem = activity.findViewById(R.id.imgInicio);
         assertEquals(8, ((BitmapDrawable) imagem.getDrawable()).getBitmap().getWidth());
         assertEquals(View.GONE, activity.findViewById(R.id.progressBarInicio).getVisibility());
+
+        Armazenamento.falhar();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNull(((ImageView) activity.findViewById(R.id.imgInicio)).getDrawable());
+        assertEquals(View.GONE, activity.findViewById(R.id.progressBarInicio).getVisibility());
     }
 
     @Test
@@ -214,7 +219,8 @@ public class MainActivityTest {
 
     @Test
     public void toolbarMenuExitsAndRates() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
 
         Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
         menu.performIdentifierAction(R.id.twitter_sair, 0);
@@ -233,6 +239,13 @@ public class MainActivityTest {
         assertTrue(dialogo.isShowing());
         esperar(1000);
         assertFalse(dialogo.isShowing());
+
+        // Once the screen is destroyed, its timer no longer reaches the dialog.
+        menu.performIdentifierAction(R.id.watch_webcam, 0);
+        dialogo = dialogo();
+        controller.destroy();
+        esperar(19000);
+        assertTrue(dialogo.isShowing());
     }
 
     @Test

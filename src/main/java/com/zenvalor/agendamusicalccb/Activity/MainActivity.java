@@ -65,6 +65,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     ProgressBar pbar;
     String ImageUrl = "https://firebasestorage.googleapis.com/v0/b/example-bucket/o/cntral.jpg?alt=media&token=YOUR_STORAGE_TOKEN";
     Settings settings = new Settings();
+    CountDownTimer contador;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -206,7 +207,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             final AlertDialog alert = builder.create();
             alert.show();
             // Closes the rating dialog automatically after a while
-            new CountDownTimer(18750, 3750) {
+            contador = new CountDownTimer(18750, 3750) {
 
                 public void onTick(long millisUntilFinished) {
                 }
@@ -353,7 +354,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             final AlertDialog alert = builder.create();
             alert.show();
             // Shows the dialog for a few seconds, then opens the manual
-            new CountDownTimer(5000, 1000) {
+            contador = new CountDownTimer(5000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                 }
@@ -394,6 +395,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         firebase.removeEventListener(valueEventListenerMural);
     }
 
+    /** A timer left running would dismiss a dialog whose window is already gone. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (contador != null) {
+            contador.cancel();
+        }
+    }
+
     /**
      * Downloads a bitmap off the main thread. onPreExecute and onPostExecute run on the UI thread,
      * so they may touch views.
@@ -413,7 +423,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 // If this throws, the field keeps its earlier value, which is null if nothing has
                 // loaded yet. That value is what gets returned.
-                Imagebitmap = BitmapFactory.decodeStream((InputStream) new URL(args[0]).getContent());
+                try (InputStream stream = (InputStream) new URL(args[0]).getContent()) {
+                    Imagebitmap = BitmapFactory.decodeStream(stream);
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -424,13 +436,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         @Override
         protected void onPostExecute(Bitmap image) {
 
-            // A null result leaves the image view and the progress bar unchanged.
+            // A null result leaves the image view unchanged; the progress bar is hidden either way.
             if (image != null) {
 
                 SetImageViewHolder.setImageBitmap(image);
-                pbar.setVisibility(View.GONE);
 
             }
+            pbar.setVisibility(View.GONE);
         }
     }
 
