@@ -3,12 +3,13 @@ package com.zenvalor.agendamusicalccb;
 import static com.zenvalor.agendamusicalccb.MainActivityTest.abrir;
 import static com.zenvalor.agendamusicalccb.MainActivityTest.assertAbriu;
 import static com.zenvalor.agendamusicalccb.MainActivityTest.assertVolta;
+import static com.zenvalor.agendamusicalccb.MainActivityTest.esperar;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,15 +64,20 @@ public class EnsaiosTest {
         return null;
     }
 
-    private static void assertFoto(Activity tela) {
+    /** The photo has the width given, 0 for none, and the progress bar is gone either way. */
+    private static void assertFoto(Activity tela, int largura) {
         View conteudo = tela.findViewById(android.R.id.content);
-        ImageView foto = achar(conteudo, ImageView.class);
-        assertEquals(tela.getClass().getSimpleName(), 6, ((BitmapDrawable) foto.getDrawable()).getBitmap().getWidth());
+        BitmapDrawable foto = (BitmapDrawable) achar(conteudo, ImageView.class).getDrawable();
+        assertEquals(tela.getClass().getSimpleName(), largura, foto == null ? 0 : foto.getBitmap().getWidth());
         assertEquals(View.GONE, achar(conteudo, ProgressBar.class).getVisibility());
     }
 
     @Test
     public void eachChurchOpensItsScreenWithItsPhoto() throws ClassNotFoundException {
+        abrirIgrejas(6);
+    }
+
+    private static void abrirIgrejas(int largura) throws ClassNotFoundException {
         AppCompatActivity lista = abrir(EnsaioLocalActivity.class);
         ListView listView = lista.findViewById(R.id.listEnsaioLocal);
         assertEquals(17, listView.getAdapter().getCount());
@@ -82,19 +89,18 @@ public class EnsaiosTest {
             assertEquals(((TextView) linha.findViewById(R.id.ensaio_name)).getText().toString(),
                     igreja.getSupportActionBar().getTitle().toString());
             if (tela != MoradaSolActivity.class) {
-                assertFoto(igreja);
+                assertFoto(igreja, largura);
             }
             assertVolta(tela, EnsaioLocalActivity.class);
         }
     }
 
     @Test
-    public void failedDownloadKeepsTheProgressBar() {
+    public void failedDownloadHidesTheProgressBar() throws ClassNotFoundException {
         Armazenamento.falhar();
-        for (Class<?> tela : new Class<?>[] {Cachoeirinha.class, Estreito.class}) {
-            View conteudo = abrir(tela).findViewById(android.R.id.content);
-            assertNull(achar(conteudo, ImageView.class).getDrawable());
-            assertEquals(View.VISIBLE, achar(conteudo, ProgressBar.class).getVisibility());
+        abrirIgrejas(0);
+        for (Class<?> tela : new Class<?>[] {Cachoeirinha.class, Guarai.class, Estreito.class}) {
+            assertFoto(abrir(tela), 0);
         }
     }
 
@@ -108,8 +114,8 @@ public class EnsaiosTest {
             assertAbriu(tocantins, telas[i]);
             assertTrue(tocantins.isFinishing());
         }
-        assertFoto(abrir(Cachoeirinha.class));
-        assertFoto(abrir(Guarai.class));
+        assertFoto(abrir(Cachoeirinha.class), 6);
+        assertFoto(abrir(Guarai.class), 6);
         assertVolta(EnsaioLocalActivity.class, Tocantins.class);
         assertVolta(Cachoeirinha.class, Tocantins.class);
         assertVolta(Guarai.class, Tocantins.class);
@@ -139,6 +145,13 @@ public class EnsaiosTest {
         TextView titulo = ShadowDialog.getLatestDialog().findViewById(android.support.v7.appcompat.R.id.alertTitle);
         assertEquals("Em Breve!", titulo.getText().toString());
         assertVolta(EnsaiosLocaisBrasil.class, MainActivity.class);
+
+        ActivityController<EnsaiosLocaisBrasil> tela = Robolectric.buildActivity(EnsaiosLocaisBrasil.class).setup();
+        tela.get().findViewById(R.id.buttonColinas).performClick();
+        Dialog breve = ShadowDialog.getLatestDialog();
+        tela.destroy();
+        esperar(19000);
+        assertTrue("the timer outlived its screen", breve.isShowing());
     }
 
     @Test
@@ -147,7 +160,7 @@ public class EnsaiosTest {
         maranhao.findViewById(R.id.buttonEstreito).performClick();
         assertAbriu(maranhao, Estreito.class);
         assertTrue(maranhao.isFinishing());
-        assertFoto(abrir(Estreito.class));
+        assertFoto(abrir(Estreito.class), 6);
         assertVolta(Estreito.class, Maranhao.class);
         assertVolta(Maranhao.class, EnsaiosLocaisBrasil.class);
         assertTrue(abrir(Balsas.class).findViewById(android.R.id.content) != null);

@@ -91,7 +91,9 @@ public class ItaipuLocalActivity extends AppCompatActivity {
 
                 // A malformed URL or a network failure ends in the catch, and undecodable data
                 // gives null; either way the field is returned as it stands.
-                Imagebitmap = BitmapFactory.decodeStream((InputStream) url.getContent());
+                try (InputStream stream = (InputStream) url.getContent()) {
+                    Imagebitmap = BitmapFactory.decodeStream(stream);
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -102,13 +104,13 @@ public class ItaipuLocalActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Bitmap bitmap) {
 
-            // A null bitmap marks a failed load, and the views are then left unchanged.
+            // A null bitmap marks a failed load, and the image is then left unchanged.
             if (bitmap != null) {
 
                 SetImageViewHolder.setImageBitmap(bitmap);
-
-                pbar.setVisibility(View.GONE);
             }
+
+            pbar.setVisibility(View.GONE);
 
         }
     }

@@ -89,7 +89,9 @@ public class NoroesteActivity extends AppCompatActivity {
             // A bad URL, an I/O error or content that is not a stream is logged and swallowed.
             try {
                 //Bitmap Object containing image
-                Imagebitmap = BitmapFactory.decodeStream((InputStream) new URL(args[0]).getContent());
+                try (InputStream stream = (InputStream) new URL(args[0]).getContent()) {
+                    Imagebitmap = BitmapFactory.decodeStream(stream);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -105,9 +107,9 @@ public class NoroesteActivity extends AppCompatActivity {
 
                 //Setting up the downloaded image in ImageView
                 SetImageViewHolder.setImageBitmap(ImageBitmap);
-
-                pbar.setVisibility(View.GONE);
             }
+
+            pbar.setVisibility(View.GONE);
         }
     }
 }

@@ -86,9 +86,11 @@ public class VilaSantiagoLocalActivity extends AppCompatActivity {
             try {
                 URL imageUrl = new URL(url[0]);
 
-                InputStream inputStream = (InputStream) imageUrl.getContent();
+                try (InputStream inputStream = (InputStream) imageUrl.getContent()) {
 
-                Imagebitmap = BitmapFactory.decodeStream(inputStream);
+                    Imagebitmap = BitmapFactory.decodeStream(inputStream);
+
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -100,11 +102,11 @@ public class VilaSantiagoLocalActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Bitmap bitmap) {
 
-            // A null bitmap leaves both the image and the progress bar as they are.
+            // A null bitmap leaves the image as it is; the progress bar is hidden either way.
             if (bitmap != null) {
                 SetImageViewHolder.setImageBitmap(bitmap);
-                pbar.setVisibility(View.GONE);
             }
+            pbar.setVisibility(View.GONE);
         }
     }
 }

@@ -33,6 +33,8 @@ public class EnsaiosLocaisBrasil extends AppCompatActivity {
 
     Intent intent;
 
+    CountDownTimer contador;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -61,7 +63,7 @@ public class EnsaiosLocaisBrasil extends AppCompatActivity {
                 dialog.show();
                 // 18750 ms total in ticks of 3750 ms, so five ticks that onTick ignores. Only
                 // onFinish acts, dismissing the dialog about 18.75 s after it appears.
-                new CountDownTimer(18750, 3750) {
+                contador = new CountDownTimer(18750, 3750) {
                     public void onTick(long millisUntilFinished) {
                     }
 
@@ -160,5 +162,14 @@ public class EnsaiosLocaisBrasil extends AppCompatActivity {
         Intent intent= new Intent(this, MainActivity.class);
         startActivity(intent);
         finish();
+    }
+
+    /** A timer left running would dismiss a dialog whose window is already gone. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (contador != null) {
+            contador.cancel();
+        }
     }
 }

@@ -84,9 +84,11 @@ public class Estreito extends AppCompatActivity {
             try {
                 URL imageUrl = new URL(url[0]);
 
-                InputStream inputStream = (InputStream) imageUrl.getContent();
+                try (InputStream inputStream = (InputStream) imageUrl.getContent()) {
 
-                Imagebitmap = BitmapFactory.decodeStream(inputStream);
+                    Imagebitmap = BitmapFactory.decodeStream(inputStream);
+
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -98,11 +100,11 @@ public class Estreito extends AppCompatActivity {
         @Override
         protected void onPostExecute(Bitmap bitmap) {
 
-            // A null bitmap leaves both the image and the progress bar unchanged.
+            // A null bitmap leaves the image unchanged; the progress bar is hidden either way.
             if (bitmap != null) {
                 SetImageViewHolder.setImageBitmap(bitmap);
-                pbar.setVisibility(View.GONE);
             }
+            pbar.setVisibility(View.GONE);
         }
     }
 }

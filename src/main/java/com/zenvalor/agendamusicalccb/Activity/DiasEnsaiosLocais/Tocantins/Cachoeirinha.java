@@ -86,7 +86,9 @@ public class Cachoeirinha extends AppCompatActivity {
             try {
 
                 // Runs off the main thread. Any failure is printed and leaves Imagebitmap null.
-                Imagebitmap = BitmapFactory.decodeStream((InputStream)new URL(args[0]).getContent());
+                try (InputStream stream = (InputStream) new URL(args[0]).getContent()) {
+                    Imagebitmap = BitmapFactory.decodeStream(stream);
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -97,13 +99,13 @@ public class Cachoeirinha extends AppCompatActivity {
         @Override
         protected void onPostExecute(Bitmap img) {
 
-            // On null, the image view and the visible progress bar stay unchanged.
+            // On null, the image view stays unchanged; the progress bar is hidden either way.
             if(img != null){
 
                 SetImageViewHolder.setImageBitmap(img);
-
-                pbar.setVisibility(View.GONE);
             }
+
+            pbar.setVisibility(View.GONE);
         }
     }
 }

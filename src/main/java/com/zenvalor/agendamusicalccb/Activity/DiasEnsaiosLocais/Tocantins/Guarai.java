@@ -85,7 +85,9 @@ public class Guarai extends AppCompatActivity {
 
                 // Off the main thread. A failed fetch or decode is printed and leaves Imagebitmap
                 // null.
-                Imagebitmap = BitmapFactory.decodeStream((InputStream)new URL(args[0]).getContent());
+                try (InputStream stream = (InputStream) new URL(args[0]).getContent()) {
+                    Imagebitmap = BitmapFactory.decodeStream(stream);
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -96,13 +98,13 @@ public class Guarai extends AppCompatActivity {
         @Override
         protected void onPostExecute(Bitmap img) {
 
-            // A null result leaves both the image view and the shown progress bar unchanged.
+            // A null result leaves the image view unchanged; the progress bar is hidden either way.
             if(img != null){
 
                 SetImageViewHolder.setImageBitmap(img);
-
-                pbar.setVisibility(View.GONE);
             }
+
+            pbar.setVisibility(View.GONE);
         }
     }
 }
