@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -85,5 +87,7 @@ public class InstrumentosTest {
             assertVolta(tela, PosicaoIntrumentosActivity.class);
         }
         assertVolta(PosicaoIntrumentosActivity.class, MainActivity.class);
+        View alto = ((ViewGroup) abrir(SaxAlto.class).findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(R.layout.activity_sax_alto, alto.getSourceLayoutResId());
     }
 }

@@ -16,7 +16,7 @@ public class SaxAlto extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_sax_sopr_retoctivity);
+        setContentView(R.layout.activity_sax_alto);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle("Sax Alto");

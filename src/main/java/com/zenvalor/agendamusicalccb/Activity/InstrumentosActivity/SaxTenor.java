@@ -49,7 +49,9 @@ public class SaxTenor extends AppCompatActivity {
                 URL urll = new URL(strings[0]);
                 // The bitmap is kept in the Imagebitmap field as well as returned to
                 // onPostExecute.
-                Imagebitmap = BitmapFactory.decodeStream((InputStream) urll.getContent());
+                try (InputStream stream = (InputStream) urll.getContent()) {
+                    Imagebitmap = BitmapFactory.decodeStream(stream);
+                }
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -60,14 +62,14 @@ public class SaxTenor extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Bitmap bitmap) {
-            // On a null result the image is left unchanged and the progress bar stays visible.
+            // On a null result the image is left unchanged; the progress bar is hidden either way.
             if (bitmap != null)
             {
                 SetImageViewHolder.setImageBitmap(bitmap);
 
-                pbar.setVisibility(View.GONE);
-
             }
+
+            pbar.setVisibility(View.GONE);
         }
     }
 
