@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,17 +132,49 @@ public class AvisosTest {
         assertTrue(!nos.hasNext());
     }
 
+    private void buscar(String titulo) {
+        digitar(crud, R.id.search2, titulo);
+        crud.findViewById(R.id.btn_search2).performClick();
+        idle();
+    }
+
     @Test
     public void searchListsOnlyTheExactTitle() {
         salvar("Ensaio", "Sábado");
         salvar("Ensaio geral", "Domingo");
         salvar("Culto", "Domingo");
-        digitar(crud, R.id.search2, "Ensaio");
-        crud.findViewById(R.id.btn_search2).performClick();
-        idle();
+        buscar("Ensaio");
 
         assertEquals(1, linhas(crud, R.id.listaAvisos));
         assertEquals("Título: Ensaio|Aviso: Sábado", aviso(crud, R.id.listaAvisos, 0));
+    }
+
+    @Test
+    public void searchListsEveryMatchOrSaysThereIsNone() {
+        salvar("Ensaio", "Sábado");
+        salvar("Culto", "Domingo");
+        salvar("Ensaio", "Quarta");
+        buscar("Reunião");
+        assertEquals("There is no data to show", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, crud.findViewById(R.id.listaAvisos).getVisibility());
+
+        buscar("Ensaio");
+        assertEquals(View.VISIBLE, crud.findViewById(R.id.listaAvisos).getVisibility());
+        assertEquals(2, linhas(crud, R.id.listaAvisos));
+        assertEquals("Título: Ensaio|Aviso: Sábado", aviso(crud, R.id.listaAvisos, 0));
+        assertEquals("Título: Ensaio|Aviso: Quarta", aviso(crud, R.id.listaAvisos, 1));
+    }
+
+    @Test
+    public void closedScreensStopListening() {
+        ActivityController<AvisosVisualizar> leitura = Robolectric.buildActivity(AvisosVisualizar.class).setup();
+        ActivityController<AvisosCrud> edicao = Robolectric.buildActivity(AvisosCrud.class).setup();
+        leitura.destroy();
+        edicao.destroy();
+        salvar("Ensaio", "Sábado");
+
+        assertEquals(0, linhas(leitura.get(), R.id.listaAvisos2));
+        assertEquals(0, linhas(edicao.get(), R.id.listaAvisos));
     }
 
     @Test

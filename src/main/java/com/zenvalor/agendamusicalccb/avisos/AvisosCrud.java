@@ -40,6 +40,8 @@ public class AvisosCrud extends AppCompatActivity {
     ArrayList<Avisos> dataArrayList;
     AvisosAdapter customAdapter;
     ListView listView;
+    ChildEventListener childEventListener;
+    ValueEventListener valueEventListener;
 
     LayoutInflater inflater;
 
@@ -100,7 +102,7 @@ public class AvisosCrud extends AppCompatActivity {
 
         // onChildAdded runs once for each child already stored and again for each one added later.
         // Changes and removals are not handled by this listener.
-        databaseReference.addChildEventListener(new ChildEventListener() {
+        childEventListener = databaseReference.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 Avisos avisos = dataSnapshot.getValue(Avisos.class);
@@ -204,15 +206,14 @@ public class AvisosCrud extends AppCompatActivity {
                 query.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        // Counts finished searches, not matches, and is incremented before func()
-                        // reads it.
-                        count++;
+                        // Counts this search's matches, which func() reads.
+                        count = 0;
+                        // The list then holds every match, and is empty when nothing matches.
+                        dataArrayList.clear();
 
                         for (DataSnapshot usersnapshot : dataSnapshot.getChildren()) {
                             avisoAtual = usersnapshot.getValue(Avisos.class);
-                            // Clearing inside the loop leaves only the last match in the list.
-                            // When nothing matches, the list is left as it was.
-                            dataArrayList.clear();
+                            count++;
                             dataArrayList.add(avisoAtual);
                             Log.d("log", "onDataChange: " + usersnapshot.child("titulo").getValue());
                         }
@@ -230,11 +231,11 @@ public class AvisosCrud extends AppCompatActivity {
     }
 
     /**
-     * Attaches a listener that stays active and rebuilds the whole list from the full snapshot on
-     * every change under "avisosADM".
+     * Attaches a listener that stays active until onDestroy and rebuilds the whole list from the
+     * full snapshot on every change under "avisosADM".
      */
     public void realtimeUpdate() {
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 dataArrayList.clear();
@@ -253,13 +254,14 @@ public class AvisosCrud extends AppCompatActivity {
     }
 
     /**
-     * On a search result, replaces the list's adapter with a new one over the same list. If no
-     * search has finished, hides the list instead.
+     * On a search result, replaces the list's adapter with a new one over the same list and shows
+     * it. If the search matched nothing, hides the list instead.
      */
     public void func() {
         if (count != 0) {
             customAdapter = new AvisosAdapter(getApplicationContext(), dataArrayList);
             listView.setAdapter(customAdapter);
+            listView.setVisibility(View.VISIBLE);
         } else {
             Toast.makeText(getApplicationContext(), "There is no data to show", Toast.LENGTH_SHORT).show();
             listView.setVisibility(View.GONE);
@@ -286,5 +288,12 @@ public class AvisosCrud extends AppCompatActivity {
         // Only this activity is finished; others in the task stay.
         startActivity(new Intent(AvisosCrud.this, MainActivity.class));
         this.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        databaseReference.removeEventListener(childEventListener);
+        databaseReference.removeEventListener(valueEventListener);
     }
 }

@@ -27,6 +27,7 @@ public class AvisosVisualizar extends AppCompatActivity {
     ArrayList<Avisos> dataArrayList;
     AvisosAdapter customAdapter;
     ListView listView;
+    ChildEventListener childEventListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +50,7 @@ public class AvisosVisualizar extends AppCompatActivity {
 
         // Only additions are applied here, so edits and deletions made elsewhere don't reach this
         // list while the screen is open.
-        databaseReference.addChildEventListener(new ChildEventListener() {
+        childEventListener = databaseReference.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 Avisos avisos = dataSnapshot.getValue(Avisos.class);
@@ -97,5 +98,11 @@ public class AvisosVisualizar extends AppCompatActivity {
         // Unlike the home button, this finishes only this activity.
         startActivity(new Intent(AvisosVisualizar.this, MainActivity.class));
         this.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        databaseReference.removeEventListener(childEventListener);
     }
 }
