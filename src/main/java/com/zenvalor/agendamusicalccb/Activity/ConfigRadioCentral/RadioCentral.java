@@ -45,6 +45,8 @@ public class RadioCentral extends AppCompatActivity {
 
     AudioManager mgr=null;
 
+    CountDownTimer count = null;
+
     Settings settings = new Settings();
 
     /**
@@ -126,7 +128,7 @@ public class RadioCentral extends AppCompatActivity {
                 // nothing, so only TIMEOUT matters.
                 final long INTERVAL = 3750;
                 final long TIMEOUT 	= 18750;
-                CountDownTimer count = new CountDownTimer(TIMEOUT, INTERVAL) {
+                count = new CountDownTimer(TIMEOUT, INTERVAL) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                     }
@@ -163,6 +165,18 @@ public class RadioCentral extends AppCompatActivity {
 
         finish();
 
+    }
+
+    /**
+     * Stops the timer of the dialog shown last, which would otherwise dismiss it after its window
+     * is gone.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (count != null) {
+            count.cancel();
+        }
     }
 
     @Override
@@ -214,7 +228,7 @@ public class RadioCentral extends AppCompatActivity {
 
                 final long INTERVAL = 3750;
                 final long TIMEOUT 	= 18750;
-                CountDownTimer count = new CountDownTimer(TIMEOUT, INTERVAL) {
+                count = new CountDownTimer(TIMEOUT, INTERVAL) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                     }
@@ -357,9 +371,10 @@ public class RadioCentral extends AppCompatActivity {
             Bitmap result = null;
 
             try {
-                InputStream input = new URL(urldisplay).openStream();
-                // Decode Bitmap
-                result = BitmapFactory.decodeStream(input);
+                try (InputStream input = new URL(urldisplay).openStream()) {
+                    // Decode Bitmap
+                    result = BitmapFactory.decodeStream(input);
+                }
 
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
