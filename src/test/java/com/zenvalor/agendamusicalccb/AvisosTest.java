@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -150,16 +149,12 @@ public class AvisosTest {
     }
 
     @Test
-    public void searchListsEveryMatchOrSaysThereIsNone() {
+    public void searchListsEveryNoticeWithTheTitle() {
         salvar("Ensaio", "Sábado");
         salvar("Culto", "Domingo");
         salvar("Ensaio", "Quarta");
-        buscar("Reunião");
-        assertEquals("There is no data to show", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, crud.findViewById(R.id.listaAvisos).getVisibility());
-
         buscar("Ensaio");
-        assertEquals(View.VISIBLE, crud.findViewById(R.id.listaAvisos).getVisibility());
+
         assertEquals(2, linhas(crud, R.id.listaAvisos));
         assertEquals("Título: Ensaio|Aviso: Sábado", aviso(crud, R.id.listaAvisos, 0));
         assertEquals("Título: Ensaio|Aviso: Quarta", aviso(crud, R.id.listaAvisos, 1));

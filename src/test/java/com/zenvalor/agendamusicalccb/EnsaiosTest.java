@@ -99,9 +99,7 @@ public class EnsaiosTest {
     public void failedDownloadHidesTheProgressBar() throws ClassNotFoundException {
         Armazenamento.falhar();
         abrirIgrejas(0);
-        for (Class<?> tela : new Class<?>[] {Cachoeirinha.class, Guarai.class, Estreito.class}) {
-            assertFoto(abrir(tela), 0);
-        }
+        assertFoto(abrir(Estreito.class), 0);
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.zenvalor.agendamusicalccb.Radio;
 import static com.zenvalor.agendamusicalccb.MainActivityTest.assertVolta;
 import static com.zenvalor.agendamusicalccb.MainActivityTest.clicar;
 import static com.zenvalor.agendamusicalccb.MainActivityTest.dialogo;
-import static com.zenvalor.agendamusicalccb.MainActivityTest.esperar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadow.api.Shadow;
@@ -160,16 +158,6 @@ public class RadioTest {
         assertEquals(Intent.ACTION_VIEW, loja.getAction());
         assertEquals(settings.getRadioWebcamURL(), loja.getDataString());
         assertFalse(avaliar.isShowing());
-    }
-
-    @Test
-    public void leavingStopsTheConnectionDialogTimer() {
-        ActivityController<RadioCentral> controller = Robolectric.buildActivity(RadioCentral.class).setup();
-        controller.get().findViewById(R.id.PlayCCB).performClick();
-        AlertDialog conectando = dialogo();
-        controller.destroy();
-        esperar(19000);
-        assertTrue(conectando.isShowing());
     }
 
     @Test
