@@ -5,9 +5,6 @@ package com.zenvalor.agendamusicalccb.Radio;
  */
 public class Settings {
 
-    // RADIO NAME
-    private final String radioName = "Radio Central CCB";
-
     // RADIO STREAM SETTINGS
     private String radioStreamURL = "http://203.0.113.10:8317/&rtmp=rtmp://stream.radio.example/Stream&autostart=true";
 
@@ -27,22 +24,6 @@ public class Settings {
 
     // The number to send an SMS to
     private int smsNumber = 900000000;
-
-    // The main notification when selecting play
-    private String mainNotificationMessage = "Ouvindo Rádio Central CCB";
-
-    // Notification message shown on play
-    private String playNotificationMessage = "Carregando Rádio";
-
-    // The apps package URL in the google Play Store
-    private String playStoreURL = "https://play.google.com/store/apps/details?id=com.zenvalor.agendamusicalccb";
-
-    // Whether console output is enabled
-    private boolean allowConsole = true;
-
-    public boolean isAllowConsole() {
-        return allowConsole;
-    }
 
     public String getRadioStreamURL() {
         return radioStreamURL;
@@ -77,29 +58,6 @@ public class Settings {
      */
     public int getSmsNumber() {
         return smsNumber;
-    }
-
-    public String getMainNotificationMessage() {
-        return mainNotificationMessage;
-    }
-
-    public String getPlayNotificationMessage() {
-        return playNotificationMessage;
-    }
-
-    public String getPlayStoreURL() {
-        return playStoreURL;
-    }
-
-    /**
-     * Returns the same field as isAllowConsole().
-     */
-    public boolean getAllowConsole() {
-        return allowConsole;
-    }
-
-    public String getRadioName() {
-        return radioName;
     }
 
 }
