@@ -20,7 +20,7 @@ public class AvisosAdapter extends BaseAdapter {
     Context context;
     ArrayList<Avisos> avisos;
     LayoutInflater inflater;
-    TextView tituloMural, avisoMural;
+    TextView tituloAviso, textoAviso;
 
     public AvisosAdapter(Context context, ArrayList<Avisos> dataArrayList) {
         this.context =context;
@@ -50,13 +50,13 @@ public class AvisosAdapter extends BaseAdapter {
         // A new view is inflated on every call; convertView is not reused.
         View v = inflater.from(context).inflate(R.layout.lista_avisos, parent, false);
 
-        tituloMural = v.findViewById(R.id.readtitulo);
-        avisoMural = v.findViewById(R.id.readassunto);
+        tituloAviso = v.findViewById(R.id.readtitulo);
+        textoAviso = v.findViewById(R.id.readassunto);
 
         // Appends the notice text to the text the layout already gives the view, so that text
         // stays as a prefix.
-        tituloMural.setText(tituloMural.getText() + avisos.get(position).getTitulo());
-        avisoMural.setText(avisoMural.getText() + avisos.get(position).getAviso());
+        tituloAviso.setText(tituloAviso.getText() + avisos.get(position).getTitulo());
+        textoAviso.setText(textoAviso.getText() + avisos.get(position).getAviso());
 
         return v;
     }

@@ -133,8 +133,7 @@ public class AvisosCrud extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                LayoutInflater inflater2 = inflater;
-                View mView = inflater2.from(getApplicationContext()).inflate(R.layout.alert_avisos, null);
+                View mView = inflater.from(getApplicationContext()).inflate(R.layout.alert_avisos, null);
 
                 // Kept in a field so the dialog buttons can read the position after this method
                 // returns.
@@ -206,18 +205,18 @@ public class AvisosCrud extends AppCompatActivity {
                 query.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        // Counts this search's matches, which func() reads.
+                        // Counts this search's matches, which mostrarBusca() reads.
                         count = 0;
                         // The list then holds every match, and is empty when nothing matches.
                         dataArrayList.clear();
 
-                        for (DataSnapshot usersnapshot : dataSnapshot.getChildren()) {
-                            avisoAtual = usersnapshot.getValue(Avisos.class);
+                        for (DataSnapshot avisoSnapshot : dataSnapshot.getChildren()) {
+                            avisoAtual = avisoSnapshot.getValue(Avisos.class);
                             count++;
                             dataArrayList.add(avisoAtual);
-                            Log.d("log", "onDataChange: " + usersnapshot.child("titulo").getValue());
+                            Log.d("log", "onDataChange: " + avisoSnapshot.child("titulo").getValue());
                         }
-                        func();
+                        mostrarBusca();
                     }
 
                     @Override
@@ -240,8 +239,8 @@ public class AvisosCrud extends AppCompatActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 dataArrayList.clear();
 
-                for (DataSnapshot usersnapshot : dataSnapshot.getChildren()) {
-                    avisoAtual = usersnapshot.getValue(Avisos.class);
+                for (DataSnapshot avisoSnapshot : dataSnapshot.getChildren()) {
+                    avisoAtual = avisoSnapshot.getValue(Avisos.class);
                     dataArrayList.add(avisoAtual);
                 }
                 customAdapter.notifyDataSetChanged();
@@ -257,7 +256,7 @@ public class AvisosCrud extends AppCompatActivity {
      * On a search result, replaces the list's adapter with a new one over the same list and shows
      * it. If the search matched nothing, hides the list instead.
      */
-    public void func() {
+    public void mostrarBusca() {
         if (count != 0) {
             customAdapter = new AvisosAdapter(getApplicationContext(), dataArrayList);
             listView.setAdapter(customAdapter);

@@ -46,10 +46,10 @@ public class SaxTenor extends AppCompatActivity {
         protected Bitmap doInBackground(String... strings) {
             try {
 
-                URL urll = new URL(strings[0]);
+                URL url = new URL(strings[0]);
                 // The bitmap is kept in the Imagebitmap field as well as returned to
                 // onPostExecute.
-                try (InputStream stream = (InputStream) urll.getContent()) {
+                try (InputStream stream = (InputStream) url.getContent()) {
                     Imagebitmap = BitmapFactory.decodeStream(stream);
                 }
 
