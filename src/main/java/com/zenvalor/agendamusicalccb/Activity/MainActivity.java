@@ -74,8 +74,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        SetImageViewHolder = (ImageView) findViewById(R.id.imgInicio);
-        pbar = (ProgressBar) findViewById(R.id.progressBarInicio);
+        SetImageViewHolder = findViewById(R.id.imgInicio);
+        pbar = findViewById(R.id.progressBarInicio);
         pbar.setVisibility(View.GONE);
         new ImageLoaderClass().execute(ImageUrl);
 
@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The adapter wraps this same list object, so updates must clear and refill it in place;
         // assigning a new list here would leave the adapter showing the old one.
         mural = new ArrayList<>();
-        listView = (ListView) findViewById(R.id.listViewMural);
+        listView = findViewById(R.id.listViewMural);
         adapter = new MuralAdapter(this, mural);
         listView.setAdapter(adapter);
         firebase = ConfiguracaoFirebase.getFirebase().child("addMural");

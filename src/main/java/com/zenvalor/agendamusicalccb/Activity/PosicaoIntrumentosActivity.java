@@ -48,8 +48,6 @@ public class PosicaoIntrumentosActivity extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_posicao_intrumentos);
 
-        ListView lista = (ListView) findViewById(R.id.listEnsaioLocal);
-
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle("Lista Instrumental");
@@ -66,7 +64,7 @@ public class PosicaoIntrumentosActivity extends AppCompatActivity  {
                 "Trombone/Trombonito", "Eufônio", "Tuba Sinfônica"
         };
 
-        listaPosicao = (ListView) findViewById(R.id.listPsosicao);
+        listaPosicao = findViewById(R.id.listPsosicao);
         adapter = new ArrayAdapter<>(this,R.layout.list_instrumento,R.id.instrumento_name, values);
         listaPosicao.setAdapter(adapter);
 

@@ -197,16 +197,16 @@ public class RadioCentral extends AppCompatActivity {
         clickListeners();
         // mgr must be set before initBar, which dereferences it.
         mgr=(AudioManager)getSystemService(AUDIO_SERVICE);
-        music=(SeekBar)findViewById(R.id.music);
+        music=findViewById(R.id.music);
         initBar(music,AudioManager.STREAM_MUSIC);
-        new DownloadImageTask((ImageView) findViewById(R.id.adBanner)).execute(settings.getAdBannerURL());
+        new DownloadImageTask(findViewById(R.id.adBanner)).execute(settings.getAdBannerURL());
     }
 
 
     private void clickListeners() {
 
         // START THE AUDIO SERVICE
-        playButton = (Button) findViewById(R.id.PlayCCB);
+        playButton = findViewById(R.id.PlayCCB);
         playButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -251,7 +251,7 @@ public class RadioCentral extends AppCompatActivity {
 
 
         // STOP THE AUDIO SERVICE
-        stopButton = (Button) findViewById(R.id.StopCCB);
+        stopButton = findViewById(R.id.StopCCB);
         stopButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -266,7 +266,7 @@ public class RadioCentral extends AppCompatActivity {
         });
 
         //EMAIL BUTTON
-        Button thatButton = (Button)findViewById(R.id.emailBtn);
+        Button thatButton = findViewById(R.id.emailBtn);
         thatButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent Email = new Intent(Intent.ACTION_SEND);
@@ -283,7 +283,7 @@ public class RadioCentral extends AppCompatActivity {
         });
 
         //PHONE BUTTON
-        Button phoneBtn = (Button)findViewById(R.id.phoneBtn);
+        Button phoneBtn = findViewById(R.id.phoneBtn);
         phoneBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -318,7 +318,7 @@ public class RadioCentral extends AppCompatActivity {
         });
 
         //BROWSER BUTTON
-        Button browserBtn = (Button)findViewById(R.id.websiteBtn);
+        Button browserBtn = findViewById(R.id.websiteBtn);
         browserBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String url = settings.getWebsiteURL();
@@ -328,7 +328,7 @@ public class RadioCentral extends AppCompatActivity {
         });
 
         //TXT BUTTON
-        Button txtBtn = (Button)findViewById(R.id.txtBtn);
+        Button txtBtn = findViewById(R.id.txtBtn);
         txtBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The int is turned into text, so any leading zero of the number is not present.

@@ -37,9 +37,9 @@ public class AraguainaSulLocalActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle("Ensaio Local Ar.Sul");
 
-        SetImageViewHolder = (ImageView) findViewById(R.id.imgAraguainaSul);
+        SetImageViewHolder = findViewById(R.id.imgAraguainaSul);
 
-        pbar = (ProgressBar) findViewById(R.id.progressBar1);
+        pbar = findViewById(R.id.progressBar1);
         // Stays hidden until onPreExecute shows it on the UI thread, which happens as soon as
         // execute starts the download.
         pbar.setVisibility(View.GONE);

@@ -37,9 +37,9 @@ public class BairroFatimaActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle("Bairro de Fátima");
 
-        SetImageViewHolder = (ImageView) findViewById(R.id.imgBairroFatima);
+        SetImageViewHolder = findViewById(R.id.imgBairroFatima);
 
-        pbar = (ProgressBar) findViewById(R.id.progressBarBairroFatima);
+        pbar = findViewById(R.id.progressBarBairroFatima);
         // Stays hidden until onPreExecute shows it on the UI thread, which happens as soon as
         // execute starts the download.
         pbar.setVisibility(View.GONE);

@@ -37,9 +37,9 @@ public class BarraGrotaActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle("Barra da Grota");
 
-        SetImageViewHolder = (ImageView) findViewById(R.id.imgBarra);
+        SetImageViewHolder = findViewById(R.id.imgBarra);
 
-        pbar = (ProgressBar) findViewById(R.id.progressBar2);
+        pbar = findViewById(R.id.progressBar2);
         // Stays hidden until onPreExecute shows it on the UI thread, which happens as soon as
         // execute starts the download.
         pbar.setVisibility(View.GONE);

@@ -37,9 +37,9 @@ public class BelaVistaLocalActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle("Setor Bela Vista");
 
-        SetImageViewHolder = (ImageView) findViewById(R.id.imgBela);
+        SetImageViewHolder = findViewById(R.id.imgBela);
 
-        pbar = (ProgressBar) findViewById(R.id.progressBar3);
+        pbar = findViewById(R.id.progressBar3);
         // Stays hidden until onPreExecute shows it on the UI thread, which happens as soon as
         // execute starts the download.
         pbar.setVisibility(View.GONE);

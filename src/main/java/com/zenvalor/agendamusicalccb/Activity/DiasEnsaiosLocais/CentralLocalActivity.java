@@ -37,9 +37,9 @@ public class CentralLocalActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle("Ensaio Local Central");
 
-        SetImageViewHolder = (ImageView) findViewById(R.id.imgCentral);
+        SetImageViewHolder = findViewById(R.id.imgCentral);
 
-        pbar = (ProgressBar) findViewById(R.id.progressBar4);
+        pbar = findViewById(R.id.progressBar4);
         // Stays hidden until onPreExecute shows it on the UI thread, which happens as soon as
         // execute starts the download.
         pbar.setVisibility(View.GONE);

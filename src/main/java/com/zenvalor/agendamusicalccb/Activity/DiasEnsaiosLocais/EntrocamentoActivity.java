@@ -37,9 +37,9 @@ public class EntrocamentoActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle("Entrocamento");
 
-        SetImageViewHolder = (ImageView) findViewById(R.id.imgEntrocamento);
+        SetImageViewHolder = findViewById(R.id.imgEntrocamento);
 
-        pbar = (ProgressBar) findViewById(R.id.progressBar5);
+        pbar = findViewById(R.id.progressBar5);
         // Stays hidden until onPreExecute shows it on the UI thread, which happens as soon as
         // execute starts the download.
         pbar.setVisibility(View.GONE);

@@ -37,9 +37,9 @@ public class ItaipuLocalActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle("Itaipú");
 
-        SetImageViewHolder = (ImageView) findViewById(R.id.imgItaipu);
+        SetImageViewHolder = findViewById(R.id.imgItaipu);
 
-        pbar = (ProgressBar) findViewById(R.id.progressBar6);
+        pbar = findViewById(R.id.progressBar6);
         // Stays hidden until onPreExecute shows it on the UI thread, which happens as soon as
         // execute starts the download.
         pbar.setVisibility(View.GONE);

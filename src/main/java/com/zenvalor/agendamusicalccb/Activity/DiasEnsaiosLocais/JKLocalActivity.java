@@ -37,9 +37,9 @@ public class JKLocalActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle("Bairro JK");
 
-        SetImageViewHolder = (ImageView) findViewById(R.id.imgJk);
+        SetImageViewHolder = findViewById(R.id.imgJk);
 
-        pbar = (ProgressBar) findViewById(R.id.progressBar7);
+        pbar = findViewById(R.id.progressBar7);
         // Stays hidden until onPreExecute shows it on the UI thread, which happens as soon as
         // execute starts the download.
         pbar.setVisibility(View.GONE);

@@ -38,8 +38,8 @@ public class MonteSinaiActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle("Monte Sinai");
         //Binding the views from the layout.
-        SetImageViewHolder = (ImageView) findViewById(R.id.imgmonteSinai);
-        pbar = (ProgressBar) findViewById(R.id.progressBar8);
+        SetImageViewHolder = findViewById(R.id.imgmonteSinai);
+        pbar = findViewById(R.id.progressBar8);
         // Stays hidden until onPreExecute shows it as the download starts.
         pbar.setVisibility(View.GONE);
         //Loading the image and setting to ImageView from server.

@@ -24,7 +24,7 @@ public class MoradaSolActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle("Morada do Sol");
 
-        ImageView imageView = (ImageView) findViewById(R.id.imageView1);
+        ImageView imageView = findViewById(R.id.imageView1);
 
         // Picasso downloads and decodes off the main thread and sets the result into imageView
         // itself, so no AsyncTask is needed here.

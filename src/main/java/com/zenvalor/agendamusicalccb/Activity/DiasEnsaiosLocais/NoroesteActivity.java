@@ -39,8 +39,8 @@ public class NoroesteActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle("Ensaio Local Noroeste");
         //Binding the views from the layout.
-        SetImageViewHolder = (ImageView) findViewById(R.id.imgNoroeste);
-        pbar = (ProgressBar) findViewById(R.id.progressBarNoroeste);
+        SetImageViewHolder = findViewById(R.id.imgNoroeste);
+        pbar = findViewById(R.id.progressBarNoroeste);
         // Stays hidden until onPreExecute shows it as the download starts.
         pbar.setVisibility(View.GONE);
         //Loading the image and setting to ImageView from server.

@@ -39,8 +39,8 @@ public class NovaAraguainaActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle("Nova Araguaína");
         //Binding the views from the layout.
-        SetImageViewHolder = (ImageView) findViewById(R.id.imgNovaAraguaina);
-        pbar = (ProgressBar) findViewById(R.id.progressBar9);
+        SetImageViewHolder = findViewById(R.id.imgNovaAraguaina);
+        pbar = findViewById(R.id.progressBar9);
         // Stays hidden until onPreExecute shows it as the download starts.
         pbar.setVisibility(View.GONE);
         //Loading the image and setting to ImageView from server.

@@ -39,8 +39,8 @@ public class SaoMiguelLocalActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle("Setor São Miguel");
         //Binding the views from the layout.
-        SetImageViewHolder = (ImageView) findViewById(R.id.imgSaoMiguel);
-        pbar = (ProgressBar) findViewById(R.id.progressBar10);
+        SetImageViewHolder = findViewById(R.id.imgSaoMiguel);
+        pbar = findViewById(R.id.progressBar10);
         // Stays hidden until onPreExecute shows it as the download starts.
         pbar.setVisibility(View.GONE);
         //Loading the image and setting to ImageView from server.

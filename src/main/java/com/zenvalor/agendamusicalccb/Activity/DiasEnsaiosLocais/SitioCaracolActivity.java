@@ -39,8 +39,8 @@ public class SitioCaracolActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle("Ensaio Local Sítio Caracol");
         //Binding the views from the layout.
-        SetImageViewHolder = (ImageView) findViewById(R.id.imgSitio);
-        pbar = (ProgressBar) findViewById(R.id.progressBarSitio);
+        SetImageViewHolder = findViewById(R.id.imgSitio);
+        pbar = findViewById(R.id.progressBarSitio);
         // Stays hidden until onPreExecute shows it as the download starts.
         pbar.setVisibility(View.GONE);
         //Loading the image and setting to ImageView from server.

@@ -39,8 +39,8 @@ public class SonhosDouradosActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle("Sonhos Dourados");
         //Binding the views from the layout.
-        SetImageViewHolder = (ImageView) findViewById(R.id.imgSonhos);
-        pbar = (ProgressBar) findViewById(R.id.progressBar11);
+        SetImageViewHolder = findViewById(R.id.imgSonhos);
+        pbar = findViewById(R.id.progressBar11);
         // Stays hidden until onPreExecute shows it as the download starts.
         pbar.setVisibility(View.GONE);
         //Loading the image and setting to ImageView from server.

@@ -39,8 +39,8 @@ public class UrbanoLocalActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle("Setor Urbano");
         //Binding the views from the layout.
-        SetImageViewHolder = (ImageView) findViewById(R.id.imgUrbano);
-        pbar = (ProgressBar) findViewById(R.id.progressBar12);
+        SetImageViewHolder = findViewById(R.id.imgUrbano);
+        pbar = findViewById(R.id.progressBar12);
         // Stays hidden until onPreExecute shows it as the download starts.
         pbar.setVisibility(View.GONE);
         //Loading the image and setting to ImageView from server.

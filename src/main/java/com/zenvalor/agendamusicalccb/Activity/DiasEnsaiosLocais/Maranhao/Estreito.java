@@ -39,8 +39,8 @@ public class Estreito extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle("Estreito");
 
-        SetImageViewHolder = (ImageView) findViewById(R.id.imgEstreito);
-        pbar = (ProgressBar) findViewById(R.id.progressBarEstreito);
+        SetImageViewHolder = findViewById(R.id.imgEstreito);
+        pbar = findViewById(R.id.progressBarEstreito);
         pbar.setVisibility(View.GONE);
 
         // Each onCreate creates a new task, because an AsyncTask instance can only be executed

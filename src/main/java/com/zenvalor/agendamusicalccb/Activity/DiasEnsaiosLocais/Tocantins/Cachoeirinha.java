@@ -38,8 +38,8 @@ public class Cachoeirinha extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle("Cachoeirinha");
 
-        SetImageViewHolder = (ImageView)findViewById(R.id.imgCachoeirinha);
-        pbar = (ProgressBar)findViewById(R.id.progressBarCachoeira) ;
+        SetImageViewHolder = findViewById(R.id.imgCachoeirinha);
+        pbar = findViewById(R.id.progressBarCachoeira) ;
 
         pbar.setVisibility(View.GONE);
         // pbar must be assigned first, because execute() runs onPreExecute at once on this thread.

@@ -36,8 +36,8 @@ public class Guarai extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle("Guaraí");
 
-        SetImageViewHolder = (ImageView)findViewById(R.id.imgGuarai);
-        pbar = (ProgressBar)findViewById(R.id.progressBarGuarai);
+        SetImageViewHolder = findViewById(R.id.imgGuarai);
+        pbar = findViewById(R.id.progressBarGuarai);
 
         pbar.setVisibility(View.GONE);
         // pbar is set above because execute() calls onPreExecute right away on this thread.
